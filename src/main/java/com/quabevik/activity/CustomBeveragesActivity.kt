@@ -19,7 +19,7 @@ import com.quabevik.task.ReadCustomBeveragesTask
 
 import java.io.Serializable
 
-class CustomBeveragesActivity : BaseActivity(), ReadCustomBeveragesTask.ReadCustomBeveragesTask_2, AdapterView.OnItemClickListener {
+class CustomBeveragesActivity : BaseActivity(), ReadCustomBeveragesTask.ReadCustomBeveragesListener, AdapterView.OnItemClickListener {
 	private lateinit var binding: ActivityCustomBeveragesBinding
 	private lateinit var adapter: CustomBeveragesAdapter
 	private lateinit var searchHandler: Handler

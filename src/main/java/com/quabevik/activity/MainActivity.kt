@@ -441,7 +441,7 @@ class MainActivity : BaseActivity(), PurchasesUpdatedListener, AdapterView.OnIte
     private fun loadInterstitialAd() {
         InterstitialAd.load(this,
             "YOUR_INTERSTITIAL_AD_UNIT_ID",
-            getAdRequest(),
+            adRequest,
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     this@MainActivity.interstitialAd = interstitialAd

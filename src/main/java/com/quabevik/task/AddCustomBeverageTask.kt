@@ -8,10 +8,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class AddCustomBeverageTask(private val context: Context, var listener: AddCustomBeverageListener? = null) {
+class AddCustomBeverageTask(private val context: Context, private var listener: AddCustomBeverageListener? = null) {
 
     interface AddCustomBeverageListener {
         fun onFinishAddCustomBeverage(success: Boolean)
+    }
+
+    fun setListener(listener: AddCustomBeverageListener?) {
+        this.listener = listener
     }
 
     fun execute(customBeverage: CustomBeverage) {

@@ -8,10 +8,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class AddStorageTask(private val context: Context, var listener: AddStorageListener? = null) {
+class AddStorageTask(private val context: Context, private var listener: AddStorageListener? = null) {
 
     interface AddStorageListener {
         fun onFinishAddStorage(success: Boolean)
+    }
+
+    fun setListener(listener: AddStorageListener?) {
+        this.listener = listener
     }
 
     fun execute(beverage: Beverage) {

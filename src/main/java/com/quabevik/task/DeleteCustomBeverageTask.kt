@@ -8,10 +8,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class DeleteCustomBeverageTask(private val context: Context, var listener: DeleteCustomBeverageListener? = null) {
+class DeleteCustomBeverageTask(private val context: Context, private var listener: DeleteCustomBeverageListener? = null) {
 
     interface DeleteCustomBeverageListener {
         fun onFinishDeleteCustomBeverage(success: Boolean)
+    }
+
+    fun setListener(listener: DeleteCustomBeverageListener?) {
+        this.listener = listener
     }
 
     fun execute(customBeverage: CustomBeverage) {

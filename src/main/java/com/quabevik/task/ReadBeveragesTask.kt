@@ -14,7 +14,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ReadBeveragesTask(private val context: Context, var listener: ReadBeveragesListener? = null) {
+class ReadBeveragesTask(private val context: Context, private var listener: ReadBeveragesListener? = null) {
+
+    fun setListener(listener: ReadBeveragesListener?) {
+        this.listener = listener
+    }
 
     fun execute(param: String?) {
         CoroutineScope(Dispatchers.IO).launch {

@@ -12,7 +12,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ReadCustomBeveragesTask(private val context: Context, var listener: ReadCustomBeveragesListener? = null) {
+class ReadCustomBeveragesTask(private val context: Context, private var listener: ReadCustomBeveragesListener? = null) {
+
+    fun setListener(listener: ReadCustomBeveragesListener?) {
+        this.listener = listener
+    }
 
     fun execute(param: String?) {
         CoroutineScope(Dispatchers.IO).launch {
@@ -24,8 +28,7 @@ class ReadCustomBeveragesTask(private val context: Context, var listener: ReadCu
     }
 
     private fun read(param: String?): ArrayList<CustomBeverage> {
-        // The list starts empty, so a failure returns an empty list rather than null, even though
-        // the listener accepts null.
+        // The list starts empty, so a failure returns an empty list rather than null.
         var beverages = ArrayList<CustomBeverage>()
         try {
             // A param shorter than two characters, or null, reads every custom beverage.
@@ -49,7 +52,7 @@ class ReadCustomBeveragesTask(private val context: Context, var listener: ReadCu
     }
 
     interface ReadCustomBeveragesListener {
-        fun onFinishReadCustomBeverages(customBeverages: ArrayList<CustomBeverage>?)
+        fun onFinishReadCustomBeverages(customBeverages: ArrayList<CustomBeverage>)
     }
 
 }

@@ -13,8 +13,12 @@ import kotlinx.coroutines.withContext
  */
 class UpdateCustomBeverageTask(
     private var context: Context,
-    var listener: UpdateCustomBeverageListener? = null
+    private var listener: UpdateCustomBeverageListener? = null
 ) {
+
+    fun setListener(listener: UpdateCustomBeverageListener?) {
+        this.listener = listener
+    }
 
     fun execute(customBeverage: CustomBeverage) {
         CoroutineScope(Dispatchers.IO).launch {

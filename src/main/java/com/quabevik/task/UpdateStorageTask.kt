@@ -13,8 +13,12 @@ import kotlinx.coroutines.withContext
  */
 class UpdateStorageTask(
     private var context: Context,
-    var listener: UpdateStorageListener? = null
+    private var listener: UpdateStorageListener? = null
 ) {
+
+    fun setListener(listener: UpdateStorageListener?) {
+        this.listener = listener
+    }
 
     fun execute(beverage: Beverage) {
         CoroutineScope(Dispatchers.IO).launch {

@@ -8,19 +8,19 @@ import java.util.Date
 class PreferencesUtil(context: Context) {
     private val preferences:SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 
-    fun setRemoveAds(value:Boolean) {
-        preferences.edit().putBoolean("remove_ads", value).apply()
-    }
-
-    fun getRemoveAds():Boolean {
-        return preferences.getBoolean("remove_ads", false)
-    }
+    var removeAds: Boolean
+        set(value) {
+            preferences.edit().putBoolean("remove_ads", value).apply()
+        }
+        get() {
+            return preferences.getBoolean("remove_ads", false)
+        }
 
     fun setLastInterstitial() {
         preferences.edit().putLong("last_interstitial", Date().time).apply()
     }
 
-    fun getLastInterstitial():Long {
+    val lastInterstitial: Long get() {
         val value = preferences.getLong("last_interstitial", 0)
 
         // A stored 0 means never set, so the current time is saved and returned. A first launch
