@@ -1,7 +1,22 @@
 package com.quabevik
 
+import android.app.Activity
+import android.app.Application
+import android.database.DatabaseUtils
 import android.os.Looper
+import android.view.View
+import android.widget.GridView
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import com.quabevik.activity.R
+import com.quabevik.dao.SQLiteHelper
+import com.quabevik.dao.ServiceDao
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+val app: Application get() = RuntimeEnvironment.getApplication()
 
 /** The tasks read on Dispatchers.IO and answer on the main thread: runs both until they settle. */
 fun settle() {
@@ -10,3 +25,30 @@ fun settle() {
 		shadowOf(Looper.getMainLooper()).idle()
 	}
 }
+
+fun <T : Activity> launch(type: Class<T>): ActivityController<T> =
+	Robolectric.buildActivity(type).setup().also { settle() }
+
+/** Starts the activity that [from] asked for, with its intent, as the system would. */
+@Suppress("UNCHECKED_CAST")
+fun startedBy(from: Activity): ActivityController<Activity> {
+	val intent = shadowOf(from).nextStartedActivity
+	val type = Class.forName(intent.component!!.className) as Class<Activity>
+	return Robolectric.buildActivity(type, intent).setup().also { settle() }
+}
+
+fun click(activity: Activity, id: Int) {
+	activity.findViewById<View>(id).performClick()
+	settle()
+}
+
+fun grid(activity: Activity): GridView = activity.findViewById(R.id.grid_view)
+
+fun gridItems(activity: Activity): List<Any> = grid(activity).adapter.let { a -> (0 until a.count).map { a.getItem(it) } }
+
+fun searchView(activity: Activity): SearchView =
+	activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search).actionView as SearchView
+
+fun storage(): Map<String, Int> = ServiceDao.readAllStorage(app).associate { it.code to it.qtt }
+
+fun count(table: String): Long = DatabaseUtils.queryNumEntries(SQLiteHelper(app).dbConnection, table)
