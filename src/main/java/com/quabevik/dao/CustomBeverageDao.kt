@@ -26,6 +26,7 @@ class CustomBeverageDao {
     }
 
     fun update(context: Context, customBeverage: CustomBeverage) {
+        customBeverage.normalizedName = StringUtil.normalize(customBeverage.name)
         val values = setValues(customBeverage)
         val db = SQLiteHelper(context).dbConnection
         db.update(SQLiteHelper.TABLE_CUSTOM_BEVERAGE, values, SQLiteHelper.ID + "=?", arrayOf(customBeverage.id.toString()))
