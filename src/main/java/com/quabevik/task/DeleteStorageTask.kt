@@ -12,14 +12,14 @@ import kotlinx.coroutines.withContext
 
 class DeleteStorageTask(private val context: Context, private var listener: DeleteStorageListener? = null) {
 
-    /**
-     * Runs the delete on the IO dispatcher and reports on the main thread. If listener is null,
-     * the result is dropped.
-     */
     fun setListener(listener: DeleteStorageListener?) {
         this.listener = listener
     }
 
+    /**
+     * Runs the delete on the IO dispatcher and reports on the main thread. If listener is null,
+     * the result is dropped.
+     */
     fun execute(beverage: Beverage) {
         CoroutineScope(Dispatchers.IO).launch {
             val result = delete(beverage)
