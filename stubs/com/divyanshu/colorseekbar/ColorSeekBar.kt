@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.widget.SeekBar
+import androidx.core.graphics.ColorUtils
 
 class ColorSeekBar(context: Context, attrs: AttributeSet?) : SeekBar(context, attrs) {
 	private val colors = intArrayOf(Color.BLACK, Color.RED, Color.YELLOW, Color.GREEN, Color.CYAN,
@@ -36,10 +37,6 @@ class ColorSeekBar(context: Context, attrs: AttributeSet?) : SeekBar(context, at
 	private fun colorAt(progress: Int): Int {
 		val position = progress.toFloat() / max * (colors.size - 1)
 		val index = position.toInt().coerceAtMost(colors.size - 2)
-		val fraction = position - index
-		val from = colors[index]
-		val to = colors[index + 1]
-		fun mix(shift: Int) = (((from shr shift) and 0xFF) * (1 - fraction) + ((to shr shift) and 0xFF) * fraction).toInt() shl shift
-		return Color.BLACK or mix(16) or mix(8) or mix(0)
+		return ColorUtils.blendARGB(colors[index], colors[index + 1], position - index)
 	}
 }
