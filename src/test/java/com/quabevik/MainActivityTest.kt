@@ -1,7 +1,6 @@
 package com.quabevik
 
 import android.app.Activity
-import android.content.ContentValues
 import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
@@ -46,18 +45,10 @@ class MainActivityTest {
 		settle()
 	}
 
-	private fun longPress(activity: Activity, code: String) {
-		grid(activity).onItemLongClickListener.onItemLongClick(grid(activity), null, position(activity, code), 0)
-		settle()
-	}
-
 	@Test
 	fun startShowsSortedStockInfoOnceAndCleansOldUsage() {
 		stock("roma", 3)
-		val db = SQLiteHelper(app).dbConnection
-		for (date in listOf(0L, Date().time)) {
-			db.insert(SQLiteHelper.TABLE_USAGE, null, ContentValues().apply { put(SQLiteHelper.USAGE_DATE, date); put(SQLiteHelper.BEVERAGE_CODE, "roma") })
-		}
+		for (date in listOf(0L, Date().time)) insertUsageAt(date)
 		val shown = beverages(launch(MainActivity::class.java).get())
 		assertNotNull(MobileAds.requestConfiguration)
 		assertEquals(Beverages(app).beverages.size, shown.size)

@@ -1,6 +1,5 @@
 package com.quabevik
 
-import android.content.ContentValues
 import androidx.core.content.ContextCompat
 import com.quabevik.activity.MainActivity
 import com.quabevik.activity.R
@@ -21,11 +20,7 @@ class UsageActivityTest {
 	fun drawerUsageShowsEachBeverageUsedMostFirst() {
 		for (code in listOf("roma", "arpeggio")) ServiceDao.insertStorage(app, Beverage(code).apply { qtt = 3 })
 		val main = launch(MainActivity::class.java).get()
-		for (code in listOf("arpeggio", "roma", "roma")) {
-			val position = gridItems(main).indexOfFirst { (it as Beverage).code == code }
-			grid(main).onItemLongClickListener.onItemLongClick(grid(main), null, position, 0)
-			settle()
-		}
+		for (code in listOf("arpeggio", "roma", "roma")) longPress(main, code)
 		click(main, R.id.drawer_item_usage)
 		val usage = startedBy(main).get()
 		val expected = listOf(R.string.roma to R.color.roma, R.string.arpeggio to R.color.arpeggio).mapIndexed { i, (name, colour) ->
@@ -40,10 +35,7 @@ class UsageActivityTest {
 			add(Calendar.MONTH, months)
 			set(get(Calendar.YEAR), get(Calendar.MONTH), if (day > 0) day else getActualMaximum(Calendar.DAY_OF_MONTH), hour, minute, 0)
 		}.timeInMillis
-		val db = SQLiteHelper(app).dbConnection
-		for (date in listOf(at(-4, 0, 23, 59), at(-3, 1, 0, 1))) {
-			db.insert(SQLiteHelper.TABLE_USAGE, null, ContentValues().apply { put(SQLiteHelper.USAGE_DATE, date); put(SQLiteHelper.BEVERAGE_CODE, "roma") })
-		}
+		for (date in listOf(at(-4, 0, 23, 59), at(-3, 1, 0, 1))) insertUsageAt(date)
 		DeleteUsageBeforeDateTask(app).execute()
 		settle()
 		assertEquals(1L, count(SQLiteHelper.TABLE_USAGE))
