@@ -75,7 +75,10 @@ class CustomBeveragesActivityTest {
 		mainController.pause().resume()
 		settle()
 		assertEquals(listOf("Mélange"), names(listController.get()))
-		assertTrue(gridItems(mainController.get()).any { (it as Beverage).name == "Mélange" })
+		val main = mainController.get()
+		val position = gridItems(main).indexOfFirst { (it as Beverage).name == "Mélange" }
+		val cell = grid(main).adapter.getView(position, null, grid(main))
+		assertEquals("Vertuo 40 ml", cell.findViewById<TextView>(R.id.tv_beverage_type).text.toString())
 	}
 
 	@Test

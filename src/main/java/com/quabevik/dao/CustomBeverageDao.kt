@@ -7,7 +7,8 @@ import com.quabevik.model.CustomBeverage
 import com.quabevik.util.StringUtil
 
 /**
- * Each call opens its own SQLiteHelper and writable connection. Nothing is cached between calls.
+ * Each call opens its own SQLiteHelper and writable connection and closes it before returning.
+ * Nothing is cached between calls.
  */
 class CustomBeverageDao {
     fun insert(context: Context, customBeverage: CustomBeverage) {
@@ -17,12 +18,14 @@ class CustomBeverageDao {
         val values = setValues(customBeverage)
         val db = SQLiteHelper(context).dbConnection
         db.insert(SQLiteHelper.TABLE_CUSTOM_BEVERAGE, null, values)
+        db.close()
     }
 
     fun delete(context: Context, customBeverage: CustomBeverage) {
         val db = SQLiteHelper(context).dbConnection
         // Rows are matched by id only. An id that matches no row deletes nothing.
         db.delete(SQLiteHelper.TABLE_CUSTOM_BEVERAGE, SQLiteHelper.ID + "=?", arrayOf(customBeverage.id.toString()))
+        db.close()
     }
 
     fun update(context: Context, customBeverage: CustomBeverage) {
@@ -30,6 +33,7 @@ class CustomBeverageDao {
         val values = setValues(customBeverage)
         val db = SQLiteHelper(context).dbConnection
         db.update(SQLiteHelper.TABLE_CUSTOM_BEVERAGE, values, SQLiteHelper.ID + "=?", arrayOf(customBeverage.id.toString()))
+        db.close()
     }
 
     fun readAll(context: Context): ArrayList<CustomBeverage> {
@@ -40,6 +44,7 @@ class CustomBeverageDao {
             list.add(setValues(cursor))
         }
         cursor.close()
+        db.close()
         return list
     }
 
@@ -56,6 +61,7 @@ class CustomBeverageDao {
             list.add(setValues(cursor))
         }
         cursor.close()
+        db.close()
         return list
     }
 

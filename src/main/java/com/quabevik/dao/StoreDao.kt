@@ -15,16 +15,19 @@ class StoreDao {
         val values = setValues(beverage)
         val db = SQLiteHelper(context).dbConnection
         db.insert(SQLiteHelper.TABLE_STORAGE, null, values)
+        db.close()
     }
 
     fun delete(context: Context, id: Long) {
         val db = SQLiteHelper(context).dbConnection
         db.delete(SQLiteHelper.TABLE_STORAGE, SQLiteHelper.ID + "=?", arrayOf(id.toString()))
+        db.close()
     }
 
     fun deleteByBeverage(context: Context, beverageCode: String) {
         val db = SQLiteHelper(context).dbConnection
         db.delete(SQLiteHelper.TABLE_STORAGE, SQLiteHelper.BEVERAGE_CODE + "=?", arrayOf(beverageCode))
+        db.close()
     }
 
     fun update(context: Context, beverage: Beverage) {
@@ -32,6 +35,7 @@ class StoreDao {
         val db = SQLiteHelper(context).dbConnection
         // The row is found by beverage.id, and its code and qtt are overwritten.
         db.update(SQLiteHelper.TABLE_STORAGE, values, SQLiteHelper.ID + "=?", arrayOf(beverage.id.toString()))
+        db.close()
     }
 
     fun readAll(context: Context): List<Beverage> {
@@ -43,6 +47,7 @@ class StoreDao {
             list.add(setValues(cursor))
         }
         cursor.close()
+        db.close()
         return list
     }
 

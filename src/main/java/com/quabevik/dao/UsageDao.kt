@@ -16,17 +16,20 @@ class UsageDao {
         val values = setValues(beverage)
         val db = SQLiteHelper(context).dbConnection
         db.insert(SQLiteHelper.TABLE_USAGE, null, values)
+        db.close()
     }
 
     fun deleteBeforeDate(context: Context, date: Date) {
         val db = SQLiteHelper(context).dbConnection
         // usage_date holds epoch milliseconds, so date is compared as date.time and included.
         db.delete(SQLiteHelper.TABLE_USAGE, SQLiteHelper.USAGE_DATE + "<=?", arrayOf(date.time.toString()))
+        db.close()
     }
 
     fun deleteByBeverage(context: Context, beverageCode: String) {
         val db = SQLiteHelper(context).dbConnection
         db.delete(SQLiteHelper.TABLE_USAGE, SQLiteHelper.BEVERAGE_CODE + "=?", arrayOf(beverageCode))
+        db.close()
     }
 
     fun readByDate(context: Context, iniDate: Date, finDate: Date): ArrayList<Usage> {
@@ -49,6 +52,7 @@ class UsageDao {
             list.add(setValues(cursor, beverageList, context))
         }
         cursor.close()
+        db.close()
         return list
     }
 

@@ -18,10 +18,11 @@ class BeverageViewHolder(itemView: View, private val context: Context) {
         // A size of 0 hides the type label, and the name gets two lines in its place.
         if (beverage.size > 0) {
             binding.tvBeverageType.visibility = View.VISIBLE
+            var type = "${beverage.size} ml"
             if (beverage.vertuo) {
-                context.getString(R.string.vertuo)
+                type = context.getString(R.string.vertuo) + " " + type
             }
-            binding.tvBeverageType.text = "${beverage.size} ml"
+            binding.tvBeverageType.text = type
             binding.tvBeverageName.setMinLines(1)
         } else {
             binding.tvBeverageType.visibility = View.GONE

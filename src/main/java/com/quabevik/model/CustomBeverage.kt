@@ -19,7 +19,8 @@ data class CustomBeverage(
     }
 
     /**
-     * A null id yields the code "null". capsule becomes size, and color becomes customColor.
+     * A null id yields the code "null". capsule becomes size (a vertuo capsule when above zero),
+     * and color becomes customColor.
      */
     fun toBeverage(): Beverage {
         val beverage = Beverage()
@@ -27,6 +28,7 @@ data class CustomBeverage(
         beverage.name = name
         beverage.customColor = color
         beverage.size = capsule
+        beverage.vertuo = capsule > 0
 
         return beverage
     }
