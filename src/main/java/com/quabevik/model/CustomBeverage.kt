@@ -19,16 +19,14 @@ data class CustomBeverage(
     }
 
     /**
-     * A null id yields the code "null". capsule becomes size (a vertuo capsule when above zero),
-     * and color becomes customColor.
+     * A null id yields the code "null". capsule becomes size, passed to the constructor so
+     * that a capsule above zero makes it vertuo, and color becomes customColor.
      */
     fun toBeverage(): Beverage {
-        val beverage = Beverage()
+        val beverage = Beverage(size = capsule)
         beverage.code = id.toString()
         beverage.name = name
         beverage.customColor = color
-        beverage.size = capsule
-        beverage.vertuo = capsule > 0
 
         return beverage
     }
