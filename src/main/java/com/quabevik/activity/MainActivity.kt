@@ -101,7 +101,7 @@ class MainActivity : BaseActivity(), PurchasesUpdatedListener, AdapterView.OnIte
     }
 
     override fun onPause() {
-        // Dettach listeners
+        // Detach listeners
         readBeveragesTask.setListener(null)
         addStorageTask.setListener(null)
         updateStorageTask.setListener(null)
@@ -115,7 +115,7 @@ class MainActivity : BaseActivity(), PurchasesUpdatedListener, AdapterView.OnIte
 
         val searchItem = menu?.findItem(R.id.action_search)
         searchView = searchItem?.actionView as SearchView
-        searchView?.setOnQueryTextListener(object : androidx.appcompat.widget.SearchView.OnQueryTextListener {
+        searchView?.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
                 return false
             }

@@ -26,7 +26,7 @@ class NewBeverageActivity : BaseActivity(), AddCustomBeverageTask.AddCustomBever
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.setHomeAsUpIndicator(com.quabevik.activity.R.drawable.ic_action_back)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_action_back)
 
         //instances
         helper = NewCustomBeverageHelper(binding)
@@ -64,17 +64,17 @@ class NewBeverageActivity : BaseActivity(), AddCustomBeverageTask.AddCustomBever
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        menuInflater.inflate(com.quabevik.activity.R.menu.new_beverage, menu)
+        menuInflater.inflate(R.menu.new_beverage, menu)
         // A beverage without an id has not been stored yet, so there is nothing to delete and the
         // action is hidden.
         if (helper.customBeverageRaw.id == null) {
-            menu?.findItem(com.quabevik.activity.R.id.action_delete)?.isVisible = false
+            menu?.findItem(R.id.action_delete)?.isVisible = false
         }
         return super.onCreateOptionsMenu(menu)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == com.quabevik.activity.R.id.action_delete) {
+        if (item.itemId == R.id.action_delete) {
             deleteCustomBeverageTask.execute(helper.customBeverageRaw)
             binding.progressLayout.visibility = View.VISIBLE
         }
@@ -91,7 +91,7 @@ class NewBeverageActivity : BaseActivity(), AddCustomBeverageTask.AddCustomBever
         if (success) {
             finish()
         } else {
-            showAlert(getString(com.quabevik.activity.R.string.new_beverage), getString(com.quabevik.activity.R.string.fail_save_custom_beverage))
+            showAlert(getString(R.string.new_beverage), getString(R.string.fail_save_custom_beverage))
         }
     }
 
@@ -101,7 +101,7 @@ class NewBeverageActivity : BaseActivity(), AddCustomBeverageTask.AddCustomBever
         if (success) {
             finish()
         } else {
-            showAlert(getString(com.quabevik.activity.R.string.new_beverage), getString(com.quabevik.activity.R.string.fail_delete_custom_beverage))
+            showAlert(getString(R.string.new_beverage), getString(R.string.fail_delete_custom_beverage))
         }
     }
 
@@ -111,7 +111,7 @@ class NewBeverageActivity : BaseActivity(), AddCustomBeverageTask.AddCustomBever
         if (success) {
             finish()
         } else {
-            showAlert(getString(com.quabevik.activity.R.string.new_beverage), getString(com.quabevik.activity.R.string.fail_save_custom_beverage))
+            showAlert(getString(R.string.new_beverage), getString(R.string.fail_save_custom_beverage))
         }
     }
 
@@ -135,7 +135,7 @@ class NewBeverageActivity : BaseActivity(), AddCustomBeverageTask.AddCustomBever
     private fun checkMandatoryFields(): Boolean {
         // Only a zero-length name is rejected; a name of only spaces passes this check.
         return if (TextUtils.isEmpty(binding.etNewBeverageName.text.toString())) {
-            showAlert(getString(com.quabevik.activity.R.string.new_beverage), getString(com.quabevik.activity.R.string.inform_name))
+            showAlert(getString(R.string.new_beverage), getString(R.string.inform_name))
             false
         } else {
             true
