@@ -12,9 +12,7 @@ import com.google.android.gms.ads.RequestConfiguration
 class MyApplication : MultiDexApplication() {
 	override fun onCreate() {
 		super.onCreate()
-		val context = this
-
-		MobileAds.initialize(context) {
+		MobileAds.initialize(this) {
 
 		}
 		// Requests from these devices get test ads. The configuration applies process-wide, so
@@ -32,6 +30,6 @@ class MyApplication : MultiDexApplication() {
 		MobileAds.setRequestConfiguration(configuration)
 
 		// Only this one device is also registered with the consent SDK.
-		ConsentInformation.getInstance(context).addTestDevice("8EB4D8A8341B47E78783A4F0333E1E64")
+		ConsentInformation.getInstance(this).addTestDevice("8EB4D8A8341B47E78783A4F0333E1E64")
 	}
 }

@@ -17,8 +17,6 @@ import com.quabevik.adapter.CustomBeveragesAdapter
 import com.quabevik.model.CustomBeverage
 import com.quabevik.task.ReadCustomBeveragesTask
 
-import java.io.Serializable
-
 class CustomBeveragesActivity : BaseActivity(), ReadCustomBeveragesTask.ReadCustomBeveragesListener, AdapterView.OnItemClickListener {
 	private lateinit var binding: ActivityCustomBeveragesBinding
 	private lateinit var adapter: CustomBeveragesAdapter
@@ -36,8 +34,7 @@ class CustomBeveragesActivity : BaseActivity(), ReadCustomBeveragesTask.ReadCust
 		readCustomBeveragesTask = ReadCustomBeveragesTask(this)
 		initComponents()
 
-		val adBanner = binding.adBanner
-		setAdBanner(adBanner)
+		setAdBanner(binding.adBanner)
 	}
 
 	override fun onResume() {
@@ -83,7 +80,7 @@ class CustomBeveragesActivity : BaseActivity(), ReadCustomBeveragesTask.ReadCust
 		val intent = Intent(this, NewBeverageActivity::class.java)
 		// Opens the same screen as the new action, but passes the tapped beverage under the extra
 		// key "customBeverage".
-		intent.putExtra("customBeverage", customBeverage as Serializable)
+		intent.putExtra("customBeverage", customBeverage)
 		startActivity(intent)
 	}
 

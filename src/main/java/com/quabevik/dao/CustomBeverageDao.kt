@@ -53,10 +53,9 @@ class CustomBeverageDao {
         val db = SQLiteHelper(context).dbConnection
         // The term is wrapped in % wildcards for a substring match, so "lat" matches "latte". A %
         // or _ inside the term also acts as a wildcard.
-        val value1 = arrayOf("%$value%")
         val cursor = db.query(
                 SQLiteHelper.TABLE_CUSTOM_BEVERAGE, null,
-                SQLiteHelper.BEVERAGE_NORMALIZED_NAME + " like ? collate nocase", value1, null, null, null, null)
+                SQLiteHelper.BEVERAGE_NORMALIZED_NAME + " like ? collate nocase", arrayOf("%$value%"), null, null, null, null)
         while (cursor.moveToNext()) {
             list.add(setValues(cursor))
         }

@@ -31,7 +31,7 @@ class SQLiteHelper(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, 
     override fun onOpen(db: SQLiteDatabase?) {
         super.onOpen(db)
         if(db != null && !db.isReadOnly){
-            db?.execSQL("PRAGMA foreign_keys=ON;")
+            db.execSQL("PRAGMA foreign_keys=ON;")
         }
     }
 

@@ -76,8 +76,8 @@ class UsageDao {
     private fun setValues(cursor: Cursor, beverages: List<Beverage>, context: Context): Usage {
         val usage = Usage()
         val code = cursor.getString(cursor.getColumnIndex(SQLiteHelper.BEVERAGE_CODE))
-        val beverage: Beverage? = getBeverage(beverages, code)!!
-        usage.beverageName = beverage!!.name
+        val beverage = getBeverage(beverages, code)!!
+        usage.beverageName = beverage.name
         usage.beverageColor = beverage.getColor(context)
         // QTT is the alias given to the count column in readByDate.
         usage.qtt = cursor.getInt(cursor.getColumnIndex("QTT"))
